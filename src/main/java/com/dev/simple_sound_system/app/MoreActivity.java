@@ -42,6 +42,7 @@ import com.dev.simple_sound_system.app.scoreboard.ScoreBoardActivity;
 import com.dev.simple_sound_system.app.splitbill.SplittBillActivity;
 import com.dev.simple_sound_system.app.tellafriend.TellAFriend;
 import com.dev.simple_sound_system.app.twitter.TwiterActivity;
+import com.dev.simple_sound_system.app.web.WebService;
 import com.dev.simple_sound_system.app.website.WebsiteListing;
 import com.dev.simple_sound_system.app.youtube.YouTubeActivity;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -235,7 +236,7 @@ int counter = 0;
 		/**
 		 * Each icon is loaded from this prefix followed by the module's module_image value.
 		 */
-		public final String menu_URL = "https://assets.example/";
+		public final String menu_URL = WebService.IMAGE_URL;
 		ArrayList<ModuleDetails> module_list_utility;
 		ArrayList<ModuleDetails> module_list_core;
 	    @Override

@@ -53,7 +53,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 	View gallery_view;
 	ViewPager pager;
 	ProgressBar progressBar1;
-	String Image_urL = "https://media-bucket.example/events_gallery/";
+	String Image_urL = WebService.IMAGE_URL + "events_gallery/";
 	private EditText mAttendeeNameEditText;
 	private EditText mAttendeeEmailEditText;
 	private EditText mAttendeePhoneEditText;

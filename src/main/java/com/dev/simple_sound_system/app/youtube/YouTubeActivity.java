@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the videos returned by the web service. Tapping a row opens PlayerViewDemoActivity with
+ * Lists the videos returned by the web service. Tapping a row opens YouTubePlayerActivity with
  * that row's "video_link".
  */
 public class YouTubeActivity extends SherlockFragmentActivity {
@@ -68,7 +68,7 @@ public class YouTubeActivity extends SherlockFragmentActivity {
 				String video_link = item.getString("video_link");
 				System.out.println("Videoi Link:"+video_link);
 				Intent intent = new Intent(YouTubeActivity.this,
-						PlayerViewDemoActivity.class);
+						YouTubePlayerActivity.class);
 				intent.putExtra("video_link", video_link);
 				startActivity(intent);
 			} catch (JSONException e) {
