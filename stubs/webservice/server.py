@@ -3,7 +3,7 @@
 
 It answers every route that com.dev.simple_sound_system.app.web.WebService calls, from the data
 file beside it (data.json, or the file named as the second argument), and serves the image files
-under images/. RSVPs are kept in memory: attendees go up and seats_left down.
+under images/. RSVPs are recorded in memory: the event's attendees go up and its seats_left down.
 
     python3 stubs/webservice/server.py [PORT] [DATA_FILE]
 
@@ -44,6 +44,7 @@ def video_id(link):
 class Service:
     def __init__(self, data):
         self.apps = data.get("apps", {})
+        self.rsvps = []
 
     def app(self, query):
         return self.apps.get(query.get("app_id", ""), {})
@@ -83,8 +84,7 @@ class Service:
             event = next((e for e in self.app(form).get("events", []) if str(e["id"]) == form.get("event_id")), None)
             if event is None or event["seats_left"] <= 0:
                 return {"info": {"error": "No seats available"}}
-            event.setdefault("attendees", []).append(
-                {k: form.get(k, "") for k in ("name", "email", "phone", "remarks")})
+            self.rsvps.append({k: form.get(k, "") for k in ("event_id", "name", "email", "phone", "remarks")})
             event["event_attendees"] += 1
             event["seats_left"] -= 1
             return {"info": {"success": "Registered"}}

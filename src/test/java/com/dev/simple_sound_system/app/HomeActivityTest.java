@@ -1,0 +1,55 @@
+package com.dev.simple_sound_system.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Test
+	public void launcherLoadsTheModulesAndMoreListsThem() throws Exception {
+		StandIn.use();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.dev.simple_sound_system.app");
+		HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+		StandIn.waitFor(() -> home.core_list.size() == 11);
+
+		home.findViewById(R.id.more_button).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(new ComponentName(home, MoreActivity.class), intent.getComponent());
+		// The list crosses to MoreActivity in a parcel, as between processes.
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent received = Intent.CREATOR.createFromParcel(parcel);
+		received.setExtrasClassLoader(ModuleDetails.class.getClassLoader());
+
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, received).setup().get();
+		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);
+		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
+		assertEquals(List.of("Menu", "Real Estate", "Events"), MoreActivityTest.texts(essentials, R.id.moreTextView));
+		assertEquals(List.of("Fan Wall", "Feedback", "YouTube", "Shop Scan Share"),
+				MoreActivityTest.texts(utilities, R.id.moreTextView));
+		// Each icon is fetched from the service's images.
+		ImageView icon = (ImageView) utilities.getChildAt(0).findViewById(R.id.more_list_icon);
+		StandIn.waitFor(() -> icon.getDrawable() != null);
+		assertEquals(20, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+		assertEquals("More", ((TextView) more.findViewById(R.id.mytext)).getText().toString());
+	}
+}
