@@ -1,0 +1,96 @@
+package com.dev.simple_sound_system.app.youtube;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dev.simple_sound_system.app.R;
+import com.dev.simple_sound_system.app.StandIn;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class YouTubeTest {
+	private String service;
+
+	@Before
+	public void setUp() {
+		StandIn.use();
+		service = System.getProperty("webservice.url");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDown() {
+		System.setProperty("webservice.url", service);
+	}
+
+	static YouTubeActivity list() {
+		Intent intent = new Intent().putExtra("screenname", "Videos");
+		YouTubeActivity list = Robolectric.buildActivity(YouTubeActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return list;
+	}
+
+	static String emptyText() {
+		return ((TextView) list().findViewById(R.id.empty_text_view)).getText().toString();
+	}
+
+	@Test
+	public void listsTheVideosWithThumbnailsAndOpensThePlayer() throws Exception {
+		YouTubeActivity list = list();
+		ListView videos = (ListView) list.findViewById(R.id.youTubeListView);
+		assertEquals(2, videos.getAdapter().getCount());
+		View row = videos.getAdapter().getView(0, null, videos);
+		assertEquals("Sound Check", ((TextView) row.findViewById(R.id.mVideoTitleTextView)).getText().toString());
+		ImageView thumb = (ImageView) row.findViewById(R.id.mThumbImageView);
+		StandIn.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 48);
+
+		videos.performItemClick(row, 1, 1);
+		Intent player = shadowOf(list).getNextStartedActivity();
+		assertEquals(new ComponentName(list, YouTubePlayerActivity.class), player.getComponent());
+		assertEquals("http://www.youtube.com/watch?v=xyz789", player.getStringExtra("video_link"));
+	}
+
+	@Test
+	public void showsTheErrorReplyOrTheFailedConnection() throws Exception {
+		System.setProperty("webservice.url", StandIn.empty());
+		assertEquals("No videos found", emptyText());
+
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		System.setProperty("webservice.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+		assertEquals("Error in connection", emptyText());
+	}
+
+	static Intent play(String link) {
+		Intent intent = new Intent().putExtra("video_link", link);
+		YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
+		return shadowOf(player).getNextStartedActivity();
+	}
+
+	@Test
+	public void playerHandsTheWatchAddressOfTheVideoIdOn() {
+		Intent view = play("http://www.youtube.com/watch?v=abc123&feature=share");
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://www.youtube.com/watch?v=abc123", view.getDataString());
+		assertEquals("http://www.youtube.com/watch?v=xyz789", play("https://m.youtube.com/watch?v=xyz789").getDataString());
+	}
+}

@@ -1,0 +1,130 @@
+package landemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dev.simple_sound_system.app.R;
+import com.dev.simple_sound_system.app.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+	private String service;
+
+	@Before
+	public void setUp() {
+		StandIn.use();
+		service = System.getProperty("webservice.url");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDown() {
+		System.setProperty("webservice.url", service);
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static void waitForImage(ImageView image, int width) throws InterruptedException {
+		StandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width);
+	}
+
+	/** Taps the row and returns the intent of the screen it opens. */
+	static Intent tap(Activity activity, int row) {
+		ListView list = (ListView) activity.findViewById(R.id.menu_category_list);
+		list.performItemClick(null, row, row);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static MenuListActivityActivity categories() {
+		return start(MenuListActivityActivity.class, new Intent().putExtra("screenname", "Menu"));
+	}
+
+	@Test
+	public void listsTheCategoriesAndOpensTheTappedOnesProducts() throws Exception {
+		MenuListActivityActivity menu = categories();
+		ListView list = (ListView) menu.findViewById(R.id.menu_category_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Drinks & Juices", text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Starters", text(row, R.id.menu_category_name));
+		waitForImage((ImageView) row.findViewById(R.id.menu_category_image_view), 30);
+
+		Intent products = tap(menu, 0);
+		assertEquals(new ComponentName(menu, MenuProductListActivity.class), products.getComponent());
+		assertEquals("1", products.getStringExtra("menu_id"));
+		assertEquals("Starters", products.getStringExtra("menu_name"));
+	}
+
+	@Test
+	public void showsTheErrorReply() {
+		System.setProperty("webservice.url", StandIn.empty());
+		assertEquals("No menu found", text(categories().getWindow().getDecorView(), R.id.empty_text_view));
+	}
+
+	@Test
+	public void productListOpensTheTappedProduct() {
+		MenuProductListActivity products = start(MenuProductListActivity.class, tap(categories(), 0));
+		ListView list = (ListView) products.findViewById(R.id.menu_category_list);
+		assertEquals("Starters", text(products.getWindow().getDecorView(), R.id.mytext));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Bread Basket", text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
+
+		Intent desc = tap(products, 0);
+		assertEquals(new ComponentName(products, MenuProductDescActivity.class), desc.getComponent());
+		assertEquals("Tomato Soup", desc.getStringExtra("product_title"));
+		assertEquals("12.5", desc.getStringExtra("product_price"));
+		assertEquals("<p>Fresh <i>tomato</i> soup</p>", desc.getStringExtra("product_desc"));
+		assertEquals("dish.png", desc.getStringExtra("product_image"));
+	}
+
+	public static MenuProductDescActivity product(int row) {
+		return start(MenuProductDescActivity.class, tap(start(MenuProductListActivity.class, tap(categories(), 0)), row));
+	}
+
+	@Test
+	public void descriptionShowsTheProductAndPriceOnlyAboveZero() throws Exception {
+		MenuProductDescActivity soup = product(0);
+		View screen = soup.getWindow().getDecorView();
+		assertEquals("Tomato Soup", text(screen, R.id.mytext));
+		assertEquals("Tomato Soup", text(screen, R.id.product_desc_title_text_view));
+		assertEquals("$ 12.5", text(screen, R.id.product_desc_price_text_view));
+		assertEquals(R.drawable.product_desc_price_bg,
+				shadowOf(screen.findViewById(R.id.product_desc_price_text_view).getBackground()).getCreatedFromResId());
+		assertEquals("Fresh tomato soup", text(screen, R.id.product_desc_detail_text_view).trim());
+		// Stretched to the view, so any bitmap is the fetched one: nothing stands in for it.
+		ImageView image = (ImageView) screen.findViewById(R.id.desc_image);
+		StandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+
+		View bread = product(1).getWindow().getDecorView();
+		assertEquals("", text(bread, R.id.product_desc_price_text_view));
+		assertEquals(R.drawable.product_desc_main_bg,
+				shadowOf(bread.findViewById(R.id.product_desc_price_text_view).getBackground()).getCreatedFromResId());
+	}
+}
