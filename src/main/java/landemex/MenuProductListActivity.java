@@ -14,7 +14,6 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.dev.simple_sound_system.app.GetActionBar;
 import com.dev.simple_sound_system.app.R;
 import com.dev.simple_sound_system.app.web.WebService;
-import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.ArrayList;
 
@@ -54,18 +53,6 @@ public class MenuProductListActivity extends SherlockActivity {
 		product_list.setOnItemClickListener(product_listener);
 
 		new get_product_list().execute();
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance(this).activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	/**

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,35 +15,15 @@ import android.widget.TextView;
 import com.dev.simple_sound_system.app.R;
 import com.dev.simple_sound_system.app.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	private String service;
-
-	@Before
-	public void setUp() {
-		StandIn.use();
-		service = System.getProperty("webservice.url");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	@After
-	public void tearDown() {
-		System.setProperty("webservice.url", service);
-	}
-
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
@@ -63,7 +42,7 @@ public class MenuTest {
 	}
 
 	static MenuListActivityActivity categories() {
-		return start(MenuListActivityActivity.class, new Intent().putExtra("screenname", "Menu"));
+		return StandIn.start(MenuListActivityActivity.class, new Intent().putExtra("screenname", "Menu"));
 	}
 
 	@Test
@@ -90,7 +69,7 @@ public class MenuTest {
 
 	@Test
 	public void productListOpensTheTappedProduct() {
-		MenuProductListActivity products = start(MenuProductListActivity.class, tap(categories(), 0));
+		MenuProductListActivity products = StandIn.start(MenuProductListActivity.class, tap(categories(), 0));
 		ListView list = (ListView) products.findViewById(R.id.menu_category_list);
 		assertEquals("Starters", text(products.getWindow().getDecorView(), R.id.mytext));
 		assertEquals(2, list.getAdapter().getCount());
@@ -105,7 +84,7 @@ public class MenuTest {
 	}
 
 	public static MenuProductDescActivity product(int row) {
-		return start(MenuProductDescActivity.class, tap(start(MenuProductListActivity.class, tap(categories(), 0)), row));
+		return StandIn.start(MenuProductDescActivity.class, tap(StandIn.start(MenuProductListActivity.class, tap(categories(), 0)), row));
 	}
 
 	@Test

@@ -13,22 +13,23 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	@Test
 	public void launcherLoadsTheModulesAndMoreListsThem() throws Exception {
-		StandIn.use();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.dev.simple_sound_system.app");
-		HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-		StandIn.waitFor(() -> home.core_list.size() == 11);
+		HomeActivity home = StandIn.start(HomeActivity.class, launch);
+		assertEquals(11, home.core_list.size());
 
 		home.findViewById(R.id.more_button).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
@@ -40,7 +41,7 @@ public class HomeActivityTest {
 		Intent received = Intent.CREATOR.createFromParcel(parcel);
 		received.setExtrasClassLoader(ModuleDetails.class.getClassLoader());
 
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, received).setup().get();
+		MoreActivity more = StandIn.start(MoreActivity.class, received);
 		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);
 		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
 		assertEquals(List.of("Menu", "Real Estate", "Events"), MoreActivityTest.texts(essentials, R.id.moreTextView));

@@ -25,20 +25,21 @@ import java.util.List;
 
 import landemex.MenuTest;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndProximityTest {
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	/**
 	 * Records what startActivityIfNeeded hands the system; Robolectric's own task manager drops it.
@@ -77,8 +78,6 @@ public class HomeAndProximityTest {
 	@Test
 	@Config(shadows = RecordingTaskManager.class)
 	public void homeImageReturnsToTheSavedHomeScreen() {
-		StandIn.use();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		assertGoesHome(MoreActivityTest.start(MoreActivityTest.modules("core")), HomeActivity.class);
 
 		saveHome(2);
@@ -86,7 +85,7 @@ public class HomeAndProximityTest {
 
 		saveHome(3);
 		Intent video = new Intent().putExtra("video_link", "http://www.youtube.com/watch?v=abc123");
-		YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, video).setup().get();
+		YouTubePlayerActivity player = StandIn.start(YouTubePlayerActivity.class, video);
 		shadowOf(player).getNextStartedActivity();
 		assertGoesHome(player, HomeThirdActivity.class);
 	}
@@ -106,7 +105,7 @@ public class HomeAndProximityTest {
 		assertEquals("Proximity Alert", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Near the stage", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		ShowMessageActivity shown = Robolectric.buildActivity(ShowMessageActivity.class, open).setup().get();
+		ShowMessageActivity shown = StandIn.start(ShowMessageActivity.class, open);
 		ViewGroup content = (ViewGroup) shown.findViewById(android.R.id.content);
 		assertEquals("Near the stage", ((TextView) content.getChildAt(0)).getText().toString());
 

@@ -1,10 +1,12 @@
 package com.dev.simple_sound_system.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,27 +16,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dev.simple_sound_system.app.event.EventsListActivity;
-import com.dev.simple_sound_system.app.realestate.PropertyList;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
-	@Before
-	public void setUp() {
-		StandIn.use();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	static ModuleDetails module(String name, String identifier, String type, int sort_order) {
 		ModuleDetails m = new ModuleDetails();
@@ -64,7 +58,7 @@ public class MoreActivityTest {
 
 	static MoreActivity start(ArrayList<ModuleDetails> list) {
 		Intent intent = new Intent().putParcelableArrayListExtra("core_list", list);
-		return Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+		return StandIn.start(MoreActivity.class, intent);
 	}
 
 	static List<String> texts(LinearLayout section, int id) {
@@ -108,22 +102,40 @@ public class MoreActivityTest {
 		return shadowOf(more).getNextStartedActivity();
 	}
 
+	/** Each identifier of MoreActivity's chain and the screen it opens. */
+	static final String[] SCREENS = { "gallery GalleryActivity", "link_website WebsiteListing",
+			"fanwall FanWallActivity", "newsletter NewsLetterActivity", "location AruoundUsListActivity",
+			"facebook Facebook", "score ScoreBoardActivity", "youtube YouTubeActivity", "instagram Instagram",
+			"feedback Feedback", "messages Message", "tellFriend TellAFriend", "twitter TwiterActivity",
+			"camera CameraActivity", "voiceRecord AltAudioRecorder", "notepad NoteList",
+			"pdfDownload PDFListActivity", "loanCalc CalculatorActivity", "menu MenuListActivityActivity",
+			"events EventsListActivity", "contactus ContactUs", "aboutus AboutUsListActivity",
+			"estore EstoreCategoryListActivity", "checkin CheckInListActivity", "appointment Appointment",
+			"secretcode LoyaltyRewardListActivity", "splitBill SplittBillActivity",
+			"reservation ReservationActivity", "qrcodeview QRListActivity", "real PropertyList",
+			"essential EssentialNumberListActivity" };
+
 	@Test
-	public void tappingARowOpensItsScreenWithTheRowTitle() {
+	public void tappingARowOpensItsDeclaredScreenWithTheRowTitle() throws Exception {
 		ArrayList<ModuleDetails> list = modules("core");
+		for (int i = 0; i < SCREENS.length; i++) {
+			list.add(module("Screen " + i, SCREENS[i].split(" ")[0].toUpperCase(), "utility", 10 + i));
+		}
 		MoreActivity more = start(list);
-		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);
+		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
+		for (int i = 0; i < SCREENS.length; i++) {
+			Intent intent = tap(more, utilities, 3 + i);
+			assertTrue(SCREENS[i], intent.getComponent().getClassName().endsWith("." + SCREENS[i].split(" ")[1]));
+			assertEquals("Screen " + i, intent.getStringExtra("screenname"));
+			assertNotNull(SCREENS[i], more.getPackageManager().resolveActivity(intent, 0));
+			Activity screen = StandIn.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+			assertEquals("Screen " + i, ((TextView) screen.findViewById(R.id.mytext)).getText().toString());
+		}
 
-		Intent events = tap(more, essentials, 2);
-		assertEquals(new ComponentName(more, EventsListActivity.class), events.getComponent());
-		assertEquals("Events", events.getStringExtra("screenname"));
-
-		Intent real = tap(more, essentials, 0);
-		assertEquals(new ComponentName(more, PropertyList.class), real.getComponent());
-		assertEquals("Homes", real.getStringExtra("screenname"));
+		Intent real = tap(more, utilities, 3 + SCREENS.length - 2);
 		assertTrue(real.getBooleanExtra("boolean", false));
 		assertEquals(list.size(), real.getParcelableArrayListExtra("core_list").size());
-		assertNull(events.getExtras().get("core_list"));
+		assertNull(tap(more, utilities, 3).getExtras().get("core_list"));
 	}
 
 	@Test

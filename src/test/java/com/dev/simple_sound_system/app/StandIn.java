@@ -3,6 +3,8 @@ package com.dev.simple_sound_system.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.BufferedReader;
@@ -10,18 +12,44 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 /**
- * Test helper: runs the web-service stand-in of stubs/webservice once per test JVM, and waits for
- * work that other threads hand to the main looper.
+ * Test rule: points WebService at the web-service stand-in of stubs/webservice, started once per
+ * test JVM, for each test (restoring the address a test switches), and runs AsyncTasks at once.
  */
-public final class StandIn {
+public final class StandIn extends ExternalResource {
 	static final String STUBS = System.getProperty("stubs.dir", "stubs");
+	private String service;
+
+	@Override
+	protected void before() {
+		use();
+		service = System.getProperty("webservice.url");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@Override
+	protected void after() {
+		System.setProperty("webservice.url", service);
+	}
+
+	/**
+	 * Starts the screen and runs what its start posted to the main looper.
+	 */
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
 
 	/**
 	 * Points WebService at the stand-in with its own data; when webservice.url is given, that
 	 * running service is used.
 	 */
-	public static void use() {
+	static void use() {
 		if (System.getProperty("webservice.url") == null) {
 			System.setProperty("webservice.url", start(STUBS + "/webservice/data.json"));
 		}

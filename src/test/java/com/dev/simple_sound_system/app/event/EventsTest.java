@@ -23,38 +23,22 @@ import com.dev.simple_sound_system.app.StandIn;
 import com.dev.simple_sound_system.app.web.WebService;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
-	private String service;
-
-	@Before
-	public void setUp() {
-		StandIn.use();
-		service = System.getProperty("webservice.url");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	@After
-	public void tearDown() {
-		System.setProperty("webservice.url", service);
-	}
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	static EventsListActivity list() {
 		Intent intent = new Intent().putExtra("screenname", "Events");
-		EventsListActivity list = Robolectric.buildActivity(EventsListActivity.class, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return list;
+		return StandIn.start(EventsListActivity.class, intent);
 	}
 
 	static String text(View parent, int id) {
@@ -67,7 +51,7 @@ public class EventsTest {
 		ListView events = (ListView) list.findViewById(R.id.mEventListView);
 		events.performItemClick(null, position, position);
 		Intent intent = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+		return StandIn.start(EventDetailActivity.class, intent);
 	}
 
 	/** Shows the tab and returns its content. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,35 +16,19 @@ import com.dev.simple_sound_system.app.StandIn;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeTest {
-	private String service;
-
-	@Before
-	public void setUp() {
-		StandIn.use();
-		service = System.getProperty("webservice.url");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	@After
-	public void tearDown() {
-		System.setProperty("webservice.url", service);
-	}
+	@Rule
+	public StandIn standIn = new StandIn();
 
 	static YouTubeActivity list() {
 		Intent intent = new Intent().putExtra("screenname", "Videos");
-		YouTubeActivity list = Robolectric.buildActivity(YouTubeActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return list;
+		return StandIn.start(YouTubeActivity.class, intent);
 	}
 
 	static String emptyText() {
@@ -82,8 +65,7 @@ public class YouTubeTest {
 
 	static Intent play(String link) {
 		Intent intent = new Intent().putExtra("video_link", link);
-		YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
-		return shadowOf(player).getNextStartedActivity();
+		return shadowOf(StandIn.start(YouTubePlayerActivity.class, intent)).getNextStartedActivity();
 	}
 
 	@Test
