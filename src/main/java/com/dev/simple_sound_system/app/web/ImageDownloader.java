@@ -13,8 +13,10 @@ public class ImageDownloader {
 
 	public void download(String url, ImageView imageView, Context context) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		// A second init is ignored, so the loader keeps its first configuration.
-		imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		// Called for every row: the configuration is built only for the first.
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
 		imageLoader.displayImage(url, imageView);
 	}
 }
