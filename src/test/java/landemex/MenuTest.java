@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dev.simple_sound_system.app.R;
 import com.dev.simple_sound_system.app.StandIn;
@@ -24,15 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuTest {
 	@Rule
 	public StandIn standIn = new StandIn();
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static void waitForImage(ImageView image, int width) throws InterruptedException {
-		StandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width);
-	}
 
 	/** Taps the row and returns the intent of the screen it opens. */
 	static Intent tap(Activity activity, int row) {
@@ -50,10 +40,10 @@ public class MenuTest {
 		MenuListActivityActivity menu = categories();
 		ListView list = (ListView) menu.findViewById(R.id.menu_category_list);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Drinks & Juices", text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
+		assertEquals("Drinks & Juices", StandIn.text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Starters", text(row, R.id.menu_category_name));
-		waitForImage((ImageView) row.findViewById(R.id.menu_category_image_view), 30);
+		assertEquals("Starters", StandIn.text(row, R.id.menu_category_name));
+		StandIn.waitForImage((ImageView) row.findViewById(R.id.menu_category_image_view), 30);
 
 		Intent products = tap(menu, 0);
 		assertEquals(new ComponentName(menu, MenuProductListActivity.class), products.getComponent());
@@ -64,16 +54,16 @@ public class MenuTest {
 	@Test
 	public void showsTheErrorReply() {
 		System.setProperty("webservice.url", StandIn.empty());
-		assertEquals("No menu found", text(categories().getWindow().getDecorView(), R.id.empty_text_view));
+		assertEquals("No menu found", StandIn.text(categories().getWindow().getDecorView(), R.id.empty_text_view));
 	}
 
 	@Test
 	public void productListOpensTheTappedProduct() {
 		MenuProductListActivity products = StandIn.start(MenuProductListActivity.class, tap(categories(), 0));
 		ListView list = (ListView) products.findViewById(R.id.menu_category_list);
-		assertEquals("Starters", text(products.getWindow().getDecorView(), R.id.mytext));
+		assertEquals("Starters", StandIn.text(products.getWindow().getDecorView(), R.id.mytext));
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Bread Basket", text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
+		assertEquals("Bread Basket", StandIn.text(list.getAdapter().getView(1, null, list), R.id.menu_category_name));
 
 		Intent desc = tap(products, 0);
 		assertEquals(new ComponentName(products, MenuProductDescActivity.class), desc.getComponent());
@@ -91,18 +81,18 @@ public class MenuTest {
 	public void descriptionShowsTheProductAndPriceOnlyAboveZero() throws Exception {
 		MenuProductDescActivity soup = product(0);
 		View screen = soup.getWindow().getDecorView();
-		assertEquals("Tomato Soup", text(screen, R.id.mytext));
-		assertEquals("Tomato Soup", text(screen, R.id.product_desc_title_text_view));
-		assertEquals("$ 12.5", text(screen, R.id.product_desc_price_text_view));
+		assertEquals("Tomato Soup", StandIn.text(screen, R.id.mytext));
+		assertEquals("Tomato Soup", StandIn.text(screen, R.id.product_desc_title_text_view));
+		assertEquals("$ 12.5", StandIn.text(screen, R.id.product_desc_price_text_view));
 		assertEquals(R.drawable.product_desc_price_bg,
 				shadowOf(screen.findViewById(R.id.product_desc_price_text_view).getBackground()).getCreatedFromResId());
-		assertEquals("Fresh tomato soup", text(screen, R.id.product_desc_detail_text_view).trim());
+		assertEquals("Fresh tomato soup", StandIn.text(screen, R.id.product_desc_detail_text_view).trim());
 		// Stretched to the view, so any bitmap is the fetched one: nothing stands in for it.
 		ImageView image = (ImageView) screen.findViewById(R.id.desc_image);
 		StandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 
 		View bread = product(1).getWindow().getDecorView();
-		assertEquals("", text(bread, R.id.product_desc_price_text_view));
+		assertEquals("", StandIn.text(bread, R.id.product_desc_price_text_view));
 		assertEquals(R.drawable.product_desc_main_bg,
 				shadowOf(bread.findViewById(R.id.product_desc_price_text_view).getBackground()).getCreatedFromResId());
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,8 +50,7 @@ public class HomeActivityTest {
 		assertEquals(List.of("Fan Wall", "Feedback", "YouTube", "Shop Scan Share"), utility_rows);
 		// Each icon is fetched from the service's images.
 		ImageView icon = (ImageView) utilities.getChildAt(0).findViewById(R.id.more_list_icon);
-		StandIn.waitFor(() -> icon.getDrawable() != null);
-		assertEquals(20, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+		StandIn.waitForImage(icon, 20);
 		assertEquals("More", ((TextView) more.findViewById(R.id.mytext)).getText().toString());
 	}
 }

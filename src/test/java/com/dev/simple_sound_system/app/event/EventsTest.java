@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.dev.simple_sound_system.app.R;
 import com.dev.simple_sound_system.app.StandIn;
@@ -41,10 +39,6 @@ public class EventsTest {
 		return StandIn.start(EventsListActivity.class, intent);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the event at the given row of the list, as a tap does. */
 	static EventDetailActivity open(int position) {
 		EventsListActivity list = list();
@@ -67,8 +61,8 @@ public class EventsTest {
 		ListView events = (ListView) list.findViewById(R.id.mEventListView);
 		assertEquals(2, events.getAdapter().getCount());
 		View row = events.getAdapter().getView(0, null, events);
-		assertEquals("Summer Sound Night", text(row, R.id.eventNameTextView));
-		assertEquals("05 Mar", text(row, R.id.eventDateTextView));
+		assertEquals("Summer Sound Night", StandIn.text(row, R.id.eventNameTextView));
+		assertEquals("05 Mar", StandIn.text(row, R.id.eventDateTextView));
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.progressBar1).getVisibility());
 
 		events.performItemClick(row, 1, 1);
@@ -81,13 +75,13 @@ public class EventsTest {
 	@Test
 	public void showsTheErrorReplyOrTheMissingConnection() {
 		System.setProperty("webservice.url", StandIn.empty());
-		assertEquals("No events found", text(list().getWindow().getDecorView(), R.id.empty_text_view));
+		assertEquals("No events found", StandIn.text(list().getWindow().getDecorView(), R.id.empty_text_view));
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		EventsListActivity list = list();
-		assertEquals("No internet access", text(list.getWindow().getDecorView(), R.id.empty_text_view));
+		assertEquals("No internet access", StandIn.text(list.getWindow().getDecorView(), R.id.empty_text_view));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_text_view).getVisibility());
 	}
 
@@ -101,14 +95,14 @@ public class EventsTest {
 		JSONObject event = atService();
 		EventDetailActivity detail = open(0);
 		View about = tab(detail, 0);
-		assertEquals("Summer Sound Night", text(detail.getWindow().getDecorView(), R.id.mEventTitleTextView));
-		assertEquals("Events", text(detail.getWindow().getDecorView(), R.id.mytext));
-		assertEquals("05 Mar", text(about, R.id.eventDateTextView));
-		assertEquals("7:00 PM", text(about, R.id.eventTimeTextView));
-		assertEquals("Live bands all night", text(about, R.id.eventDescriptionTextView));
-		assertEquals("Attendees: " + event.getInt("event_attendees"), text(about, R.id.mEventAttendeeTextView));
-		assertEquals("City Hall", text(about, R.id.mEventVenueTextView));
-		assertEquals("Seats Available: " + event.getInt("seats_left"), text(about, R.id.mEventSeatLeftTextView));
+		assertEquals("Summer Sound Night", StandIn.text(detail.getWindow().getDecorView(), R.id.mEventTitleTextView));
+		assertEquals("Events", StandIn.text(detail.getWindow().getDecorView(), R.id.mytext));
+		assertEquals("05 Mar", StandIn.text(about, R.id.eventDateTextView));
+		assertEquals("7:00 PM", StandIn.text(about, R.id.eventTimeTextView));
+		assertEquals("Live bands all night", StandIn.text(about, R.id.eventDescriptionTextView));
+		assertEquals("Attendees: " + event.getInt("event_attendees"), StandIn.text(about, R.id.mEventAttendeeTextView));
+		assertEquals("City Hall", StandIn.text(about, R.id.mEventVenueTextView));
+		assertEquals("Seats Available: " + event.getInt("seats_left"), StandIn.text(about, R.id.mEventSeatLeftTextView));
 	}
 
 	@Test
@@ -118,8 +112,7 @@ public class EventsTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		View page = (View) pager.getAdapter().instantiateItem(pager, 0);
 		ImageView image = (ImageView) page.findViewById(R.id.imageView);
-		StandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+		StandIn.waitForImage(image, 40);
 	}
 
 	static void fill(EventDetailActivity detail, String name, String email, String phone) {
@@ -167,11 +160,11 @@ public class EventsTest {
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Thank You for your registration.Your request has been successfully submitted.",
-				text(dialog.getWindow().getDecorView(), R.id.textView1));
+				StandIn.text(dialog.getWindow().getDecorView(), R.id.textView1));
 		dialog.findViewById(R.id.button1).performClick();
 		TabHost tabs = (TabHost) detail.findViewById(android.R.id.tabhost);
 		assertEquals(0, tabs.getCurrentTab());
-		assertEquals("Seats Available: " + (seats - 1), text(tabs.getCurrentView(), R.id.mEventSeatLeftTextView));
+		assertEquals("Seats Available: " + (seats - 1), StandIn.text(tabs.getCurrentView(), R.id.mEventSeatLeftTextView));
 	}
 
 	@Test
@@ -180,6 +173,6 @@ public class EventsTest {
 		System.setProperty("webservice.url", StandIn.empty());
 		fill(detail, "Ann", "ann@example.com", "5551234567");
 		assertEquals("Sorry. Please try again",
-				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView1));
+				StandIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView1));
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,8 +42,7 @@ public class YouTubeTest {
 		View row = videos.getAdapter().getView(0, null, videos);
 		assertEquals("Sound Check", ((TextView) row.findViewById(R.id.mVideoTitleTextView)).getText().toString());
 		ImageView thumb = (ImageView) row.findViewById(R.id.mThumbImageView);
-		StandIn.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 48);
+		StandIn.waitForImage(thumb, 48);
 
 		videos.performItemClick(row, 1, 1);
 		Intent player = shadowOf(list).getNextStartedActivity();
