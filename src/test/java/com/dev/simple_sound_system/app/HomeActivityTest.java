@@ -41,16 +41,19 @@ public class HomeActivityTest {
 		received.setExtrasClassLoader(ModuleDetails.class.getClassLoader());
 
 		MoreActivity more = StandIn.start(MoreActivity.class, received);
+		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);
 		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
-		List<String> essential_rows = MoreActivityTest.texts(
-				(LinearLayout) more.findViewById(R.id.essentials_linearlayout), R.id.moreTextView);
+		List<String> essential_rows = MoreActivityTest.texts(essentials, R.id.moreTextView);
 		List<String> utility_rows = MoreActivityTest.texts(utilities, R.id.moreTextView);
 		System.out.println("More: essentials " + essential_rows + ", utilities " + utility_rows);
 		assertEquals(List.of("Menu", "Real Estate", "Events"), essential_rows);
 		assertEquals(List.of("Fan Wall", "Feedback", "YouTube", "Shop Scan Share"), utility_rows);
-		// Each icon is fetched from the service's images.
-		ImageView icon = (ImageView) utilities.getChildAt(0).findViewById(R.id.more_list_icon);
-		StandIn.waitForImage(icon, 20);
+		// Every row's icon is fetched from the service's images, also where rows share one image.
+		for (LinearLayout section : List.of(essentials, utilities)) {
+			for (int i = 0; i < section.getChildCount(); i++) {
+				StandIn.waitForImage((ImageView) section.getChildAt(i).findViewById(R.id.more_list_icon), 20);
+			}
+		}
 		assertEquals("More", ((TextView) more.findViewById(R.id.mytext)).getText().toString());
 	}
 }
