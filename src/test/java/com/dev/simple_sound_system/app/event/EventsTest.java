@@ -110,6 +110,9 @@ public class EventsTest {
 		EventDetailActivity detail = open(0);
 		ViewPager pager = (ViewPager) tab(detail, 1).findViewById(R.id.pager_event);
 		assertEquals(2, pager.getAdapter().getCount());
+		// The pager keeps its own 300dp height in the tab, inflated there with no parent.
+		float density = detail.getResources().getDisplayMetrics().density;
+		assertEquals(Math.round(300 * density), pager.getLayoutParams().height);
 		View page = (View) pager.getAdapter().instantiateItem(pager, 0);
 		ImageView image = (ImageView) page.findViewById(R.id.imageView);
 		StandIn.waitForImage(image, 40);
