@@ -111,9 +111,9 @@ public class MenuListActivityActivity extends SherlockActivity {
 			} else {
 				try {
 					JSONObject jobject = new JSONObject(response);
-					// Any response containing "error" anywhere is read as an object whose "info"
-					// holds an "error" string; otherwise "info" must be an array of rows.
-					if (response.contains("error")) {
+					// A response whose "info" is an object holds an "error" string there; otherwise
+					// "info" must be an array of rows.
+					if (jobject.optJSONObject("info") != null) {
 						JSONObject error_object = jobject.getJSONObject("info");
 						error = error_object.getString("error");
 					} else {
@@ -133,6 +133,7 @@ public class MenuListActivityActivity extends SherlockActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					error = "Error in connection";
 				}
 			}
 			return null;
@@ -145,8 +146,7 @@ public class MenuListActivityActivity extends SherlockActivity {
 
 		protected void onPostExecute(Void v) {
 			progressBar1.setVisibility(View.GONE);
-			// Only a non-empty error message is shown; an unparsable response leaves the message
-			// hidden.
+			// Only a non-empty error message is shown; an unparsable response shows one too.
 			if (!TextUtils.isEmpty(error)) {
 				empty_text_view.setText(error);
 				empty_text_view.setVisibility(View.VISIBLE);

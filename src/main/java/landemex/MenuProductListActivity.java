@@ -77,6 +77,7 @@ public class MenuProductListActivity extends SherlockActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return "Error in connection";
 			}
 			return null;
 		}

@@ -58,6 +58,14 @@ public class MenuTest {
 	}
 
 	@Test
+	public void listsACategoryThatSaysError() {
+		System.setProperty("webservice.url", StandIn.serve("error_words_service.json"));
+		ListView list = (ListView) categories().findViewById(R.id.menu_category_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Terror Tacos", StandIn.text(list.getAdapter().getView(0, null, list), R.id.menu_category_name));
+	}
+
+	@Test
 	public void productListOpensTheTappedProduct() {
 		MenuProductListActivity products = StandIn.start(MenuProductListActivity.class, tap(categories(), 0));
 		ListView list = (ListView) products.findViewById(R.id.menu_category_list);

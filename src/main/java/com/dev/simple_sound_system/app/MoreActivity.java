@@ -249,16 +249,14 @@ int counter = 0;
 		}
 		@Override
 		protected void onPreExecute() {
-			// This count covers the whole list, including the first four entries. At most four
-			// core modules fit in those positions, so a count above 4 guarantees at least one
-			// listed core row. Example: 6 core modules, 3 of them in the first four, gives 3
-			// essentials rows.
+			// This count covers only the listed modules, after the first four entries, so the
+			// essentials section shows whenever it holds at least one core row.
 			int count = 0;
-			for(int i = 0; i< core_list.size(); i++){
+			for(int i = 4; i< core_list.size(); i++){
 				if(core_list.get(i).getModule_type().equalsIgnoreCase("core"))
 					count = count + 1;
 			}
-			if(count > 4){
+			if(count > 0){
 				tv.setVisibility(View.VISIBLE);
 				essentials_linearlayout.setVisibility(View.VISIBLE);
 			}	

@@ -89,12 +89,20 @@ public class MoreActivityTest {
 	}
 
 	@Test
-	public void essentialsStayHiddenWithFourCoreModulesOrFewer() {
+	public void essentialsShowWhenAListedModuleIsCore() {
+		// Four core modules, two of them after the first four.
 		MoreActivity more = start(modules("utility"));
-		assertEquals(View.GONE, more.findViewById(R.id.essential_textview).getVisibility());
-		assertEquals(View.GONE, more.findViewById(R.id.essentials_linearlayout).getVisibility());
+		assertEquals(View.VISIBLE, more.findViewById(R.id.essential_textview).getVisibility());
+		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);
+		assertEquals(View.VISIBLE, essentials.getVisibility());
+		assertEquals(List.of("Homes", "Numbers"), texts(essentials, R.id.moreTextView));
 		assertEquals(List.of("Wall", "Events", "Videos", "Store"),
 				texts((LinearLayout) more.findViewById(R.id.utilities_linearlayout), R.id.moreTextView));
+
+		// Core modules only among the first four.
+		more = start(new ArrayList<ModuleDetails>(modules("utility").subList(0, 6)));
+		assertEquals(View.GONE, more.findViewById(R.id.essential_textview).getVisibility());
+		assertEquals(View.GONE, more.findViewById(R.id.essentials_linearlayout).getVisibility());
 	}
 
 	static Intent tap(MoreActivity more, LinearLayout section, int row) {

@@ -62,11 +62,18 @@ public final class StandIn extends ExternalResource {
 	/**
 	 * The address of a stand-in that has no data, so every list answers with its error.
 	 */
-	public static synchronized String empty() {
-		if (System.getProperty("standin.empty.url") == null) {
-			System.setProperty("standin.empty.url", start(new File(STUBS, "../src/test/resources/empty_service.json").getPath()));
+	public static String empty() {
+		return serve("empty_service.json");
+	}
+
+	/**
+	 * The address of a stand-in serving the given data file of the test resources.
+	 */
+	public static synchronized String serve(String data) {
+		if (System.getProperty("standin." + data) == null) {
+			System.setProperty("standin." + data, start(new File(STUBS, "../src/test/resources/" + data).getPath()));
 		}
-		return System.getProperty("standin.empty.url");
+		return System.getProperty("standin." + data);
 	}
 
 	private static String start(String data) {

@@ -115,6 +115,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 		final View view_about = infalter.inflate(
 				R.layout.fragment_event_about, null);
 		v_gallery = infalter.inflate(R.layout.activity_event_gallery, null);
+		no_gallery_text_view = (TextView) v_gallery.findViewById(R.id.no_gallery_text_view);
 
 		final View view_attend = infalter.inflate(
 				R.layout.fragment_event_attend, null);
@@ -309,7 +310,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 		return result;
 	}
 
-	private class GetGalleryImages extends AsyncTask<Void, JSONObject, Void> {
+	private class GetGalleryImages extends AsyncTask<Void, String, Void> {
 
 		/**
 		 * Becomes false only when the service returns null. A JSON error leaves it true, so the
@@ -361,8 +362,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 						// Image names are relative to the prefix: "a.jpg" becomes Image_urL +
 						// "a.jpg".
 						img = Image_urL + img;
-						imageUrls.add(img);
-						publishProgress(object);
+						publishProgress(img);
 					}
 
 					return null;
@@ -378,10 +378,11 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 		}
 
 		/**
-		 * Runs once per published image and sets a new adapter over the whole shared list each
-		 * time, so the pager shows every URL added so far.
+		 * Runs once per published image on the UI thread, adds it to the shared list and sets a
+		 * new adapter over the whole list each time, so the pager shows every URL added so far.
 		 */
-		public void onProgressUpdate(JSONObject... jsonObjects) {
+		public void onProgressUpdate(String... urls) {
+			imageUrls.add(urls[0]);
 			pager = (ViewPager) v_gallery.findViewById(R.id.pager_event);
 			pager.setAdapter(new ImagePagerAdapter(imageUrls));
 		}

@@ -122,9 +122,9 @@ public class EventsListActivity extends SherlockActivity {
 				try {
 					jobject = new JSONObject(response);
 
-					// Checks the raw text, so "error" anywhere, even inside a description, takes
-					// this branch and reads info.error.
-					if (response.contains("error")) {
+					// An error reply carries "info" as an object with an "error" string, a normal
+					// reply as an array.
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString("error");
 					} else {
 						jarray = jobject.getJSONArray("info");
@@ -167,6 +167,7 @@ public class EventsListActivity extends SherlockActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					error = "Error in connection";
 				}
 			}
 

@@ -108,8 +108,8 @@ public class YouTubeActivity extends SherlockFragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) { 
 			mProgress.dismiss();
-			// error stays null on success and when parsing throws. The empty view therefore
-			// appears only for a server error reply or a null response.
+			// error stays null on success. The empty view therefore appears only for a server
+			// error reply, a null response or a reply that can't be parsed.
 			if (!TextUtils.isEmpty(error)) {
 				empty_text_view.setText(error);
 				empty_text_view.setVisibility(View.VISIBLE);
@@ -124,10 +124,9 @@ public class YouTubeActivity extends SherlockFragmentActivity {
 				JSONArray jarray;
 				if (response != null) {
 					JSONObject jobject = new JSONObject(response);
-					// The test is a substring match on the whole body. An error reply carries
-					// "info" as an object with an "error" string, while a normal reply carries
-					// "info" as an array.
-					if (response.contains("error")) {
+					// An error reply carries "info" as an object with an "error" string, while a
+					// normal reply carries "info" as an array.
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString("error");
 					} else {
 						jarray = jobject.getJSONArray("info");
@@ -142,6 +141,7 @@ public class YouTubeActivity extends SherlockFragmentActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				error = "Error in connection";
 			}
 			return null;
 		}

@@ -65,11 +65,11 @@ public class YouTubeListAdapter extends BaseAdapter {
 			String title = jobject.getString("title");
 			String video_link = jobject.getString("video_link");
 			String thumbImageUrl="";
-			// The video id is the text after "v=", stopping at the first "&" when there is one.
-			// For example, "watch?v=abc123&t=5" gives "abc123".
-			if(video_link.contains("&"))
+			// The video id is the text after "v=", stopping at the first "&" after it when there is
+			// one. For example, "watch?v=abc123&t=5" gives "abc123".
+			if(video_link.indexOf("&", video_link.indexOf("v=")) != -1)
 			{
-				thumbImageUrl = video_link.substring(video_link.indexOf("v=")+2, video_link.indexOf("&"));
+				thumbImageUrl = video_link.substring(video_link.indexOf("v=")+2, video_link.indexOf("&", video_link.indexOf("v=")));
 			}
 			else
 			{

@@ -78,16 +78,16 @@ public class YouTubePlayerActivity extends SherlockFragmentActivity {
 		myVideoView = (VideoView) findViewById(R.id.videoView);
 		
 		Intent intent = getIntent();
-		// "video_link" must be present; a null value fails at contains().
+		// "video_link" must be present; a null value fails at indexOf().
 		String videoUrl = intent.getStringExtra("video_link");
 		
 		// This stays null when the intent has no "core_list" extra.
 		complete_list=intent.getParcelableArrayListExtra("core_list"); //we will get the list from intent
 		
-			// Same id extraction as the list adapter: the text after "v=", cut at the first "&".
-			if(videoUrl.contains("&"))
+			// Same id extraction as the list adapter: the text after "v=", cut at the first "&" after it.
+			if(videoUrl.indexOf("&", videoUrl.indexOf("v=")) != -1)
 			{
-				video_id = videoUrl.substring(videoUrl.indexOf("v=")+2, videoUrl.indexOf("&"));
+				video_id = videoUrl.substring(videoUrl.indexOf("v=")+2, videoUrl.indexOf("&", videoUrl.indexOf("v=")));
 			}
 			else
 			{

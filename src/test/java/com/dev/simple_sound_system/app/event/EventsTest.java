@@ -85,6 +85,14 @@ public class EventsTest {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_text_view).getVisibility());
 	}
 
+	@Test
+	public void listsAnEventThatSaysError() {
+		System.setProperty("webservice.url", StandIn.serve("error_words_service.json"));
+		ListView events = (ListView) list().findViewById(R.id.mEventListView);
+		assertEquals(1, events.getAdapter().getCount());
+		assertEquals("Terror Tales", StandIn.text(events.getAdapter().getView(0, null, events), R.id.eventNameTextView));
+	}
+
 	/** The first event as the service has it now (other tests' RSVPs change its counts). */
 	static JSONObject atService() throws Exception {
 		return new JSONObject(WebService.GetEvents("101")).getJSONArray("info").getJSONObject(0);

@@ -61,6 +61,16 @@ public class YouTubeTest {
 		assertEquals("Error in connection", emptyText());
 	}
 
+	@Test
+	public void listsAVideoThatSaysErrorWithTheIdAfterAnotherParameter() throws Exception {
+		System.setProperty("webservice.url", StandIn.serve("error_words_service.json"));
+		ListView videos = (ListView) list().findViewById(R.id.youTubeListView);
+		assertEquals(1, videos.getAdapter().getCount());
+		View row = videos.getAdapter().getView(0, null, videos);
+		assertEquals("Live take, no errors", ((TextView) row.findViewById(R.id.mVideoTitleTextView)).getText().toString());
+		StandIn.waitForImage((ImageView) row.findViewById(R.id.mThumbImageView), 48);
+	}
+
 	static Intent play(String link) {
 		Intent intent = new Intent().putExtra("video_link", link);
 		return shadowOf(StandIn.start(YouTubePlayerActivity.class, intent)).getNextStartedActivity();
@@ -72,5 +82,6 @@ public class YouTubeTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.youtube.com/watch?v=abc123", view.getDataString());
 		assertEquals("http://www.youtube.com/watch?v=xyz789", play("https://m.youtube.com/watch?v=xyz789").getDataString());
+		assertEquals("http://www.youtube.com/watch?v=abc123", play("http://www.youtube.com/watch?feature=share&v=abc123").getDataString());
 	}
 }
