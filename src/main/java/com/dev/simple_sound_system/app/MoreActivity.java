@@ -66,11 +66,11 @@ import pdf.reader.PDFListActivity;
  * that module's screen.
  */
 public class MoreActivity extends SherlockActivity {
-LinearLayout parenet_linear_layout;
+LinearLayout parent_linear_layout;
 LinearLayout utilities_linearlayout;
 LinearLayout essentials_linearlayout;
 ArrayList<ModuleDetails> core_list;
-TextView tv;
+TextView essentials_textview;
 SavedPreferences sp;
 TextView utility;
 int counter = 0;
@@ -84,7 +84,7 @@ int counter = 0;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = (int) ((45 * width) / 100);
-        tv= ((TextView)findViewById(R.id.essential_textview));
+        essentials_textview= ((TextView)findViewById(R.id.essential_textview));
         essentials_linearlayout = ((LinearLayout)findViewById(R.id.essentials_linearlayout));
         utilities_linearlayout = (LinearLayout)findViewById(R.id.utilities_linearlayout);
          // set_modules reads this list with no null check, so the extra must be present when this
@@ -257,7 +257,7 @@ int counter = 0;
 					count = count + 1;
 			}
 			if(count > 0){
-				tv.setVisibility(View.VISIBLE);
+				essentials_textview.setVisibility(View.VISIBLE);
 				essentials_linearlayout.setVisibility(View.VISIBLE);
 			}	
 			// the first four modules are not listed here
@@ -276,11 +276,9 @@ int counter = 0;
 				final LinearLayout toplays = (LinearLayout)child.findViewById(R.id.toplays);		
 				TextView divider = (TextView)child.findViewById(R.id.divider);		
 				 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				 final float scale = getResources().getDisplayMetrics().density;
 				 layoutParams.setMargins(0, 5, 0,0);
 				 toplays.setLayoutParams(layoutParams);
 				 TextView tv = (TextView)child.findViewById(R.id.moreTextView);
-				 TextView text_view = (TextView)child.findViewById(R.id.moreTextView);
 				 ImageView arrow =(ImageView)child.findViewById(R.id.arrow_image); 
 				 // The last row has no divider below it.
 				 if(j == module_list_core.size()- 1){
@@ -320,13 +318,13 @@ int counter = 0;
 				final ImageManager imageManager = ImageManager.getInstance(MoreActivity.this);
 				// The icon arrives asynchronously. The callback writes into this row's own
 				// ImageView, captured as final, so late images land in the correct row.
-				imageManager.get(menu_URL.toString()+module_list_core.get(j).getModule_image(), new ImageManager.OnImageReceivedListener() {
+				imageManager.get(menu_URL+module_list_core.get(j).getModule_image(), new ImageManager.OnImageReceivedListener() {
 					public void onImageReceived(String source, Bitmap bitmap) {
 							more_list_icon.setImageBitmap(bitmap);
 					}
 				});
 				TextView more_identifier_text_view = (TextView)child.findViewById(R.id.more_identifier_text_view);
-				text_view.setText(module_list_core.get(j).getModule_name());
+				tv.setText(module_list_core.get(j).getModule_name());
 				// mylistener reads this identifier back to choose the target screen.
 				more_identifier_text_view.setText(module_list_core.get(j).getModuel_identifier());
 				essentials_linearlayout.addView(child);          	                
@@ -342,7 +340,6 @@ int counter = 0;
 				 layoutParams.setMargins(0, 5, 0,0);
 				 toplays.setLayoutParams(layoutParams);
 				 TextView tv = (TextView)child1.findViewById(R.id.moreTextView);
-				 TextView text_view = (TextView)child1.findViewById(R.id.moreTextView);
 				 ImageView arrow =(ImageView)child1.findViewById(R.id.arrow_image); 
 				 if(j == module_list_utility.size()- 1){
 					 divider1.setVisibility(View.GONE);
@@ -374,13 +371,13 @@ int counter = 0;
 				}
 				final ImageView more_list_icon_utility =(ImageView)child1.findViewById(R.id.more_list_icon);
 				final ImageManager imageManager = ImageManager.getInstance(MoreActivity.this);
-				imageManager.get(menu_URL.toString()+module_list_utility.get(j).getModule_image(), new ImageManager.OnImageReceivedListener() {
+				imageManager.get(menu_URL+module_list_utility.get(j).getModule_image(), new ImageManager.OnImageReceivedListener() {
 					public void onImageReceived(String source, Bitmap bitmap) {
 							more_list_icon_utility.setImageBitmap(bitmap);
 					}
 				});
 				TextView more_identifier_text_view = (TextView)child1.findViewById(R.id.more_identifier_text_view);
-				text_view.setText(module_list_utility.get(j).getModule_name());
+				tv.setText(module_list_utility.get(j).getModule_name());
 				more_identifier_text_view.setText(module_list_utility.get(j).getModuel_identifier());
 				utilities_linearlayout.addView(child1);
         }
@@ -389,17 +386,17 @@ int counter = 0;
     /**
      * Sorts the given list in place and returns that same list.
      */
-    private ArrayList<ModuleDetails> sortList(ArrayList<ModuleDetails> tuples) {
+    private ArrayList<ModuleDetails> sortList(ArrayList<ModuleDetails> modules) {
 		
 		// Collections.sort is stable, so modules with equal sort_order keep their incoming order.
-		Collections.sort(tuples,new ChairHeightComparator());
+		Collections.sort(modules,new SortOrderComparator());
 		
-		return tuples;
+		return modules;
 	}
-    private class ChairHeightComparator implements Comparator<ModuleDetails>{
-    	public int compare(ModuleDetails tuple1, ModuleDetails tuple2) {
-    		Integer m1 = tuple1.getSort_order();
-    		Integer m2 = tuple2.getSort_order();
+    private class SortOrderComparator implements Comparator<ModuleDetails>{
+    	public int compare(ModuleDetails module1, ModuleDetails module2) {
+    		Integer m1 = module1.getSort_order();
+    		Integer m2 = module2.getSort_order();
     		// Ascending by sort_order.
     		return m1-m2;
     	}
