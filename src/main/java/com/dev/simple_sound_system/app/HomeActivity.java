@@ -51,7 +51,7 @@ public class HomeActivity extends SherlockActivity {
 						ModuleDetails module = new ModuleDetails();
 						module.setModule_name(object.getString("module_name"));
 						module.setModule_image(object.getString("module_image"));
-						module.setModuel_identifier(object.getString("module_identifier"));
+						module.setModule_identifier(object.getString("module_identifier"));
 						module.setModule_type(object.getString("module_type"));
 						module.setSort_order(object.getInt("sort_order"));
 						modules.add(module);

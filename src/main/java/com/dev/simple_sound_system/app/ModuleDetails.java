@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class ModuleDetails implements Parcelable{
 	String module_name;
 	String module_image;
-	String moduel_identifier;
+	String module_identifier;
 	String module_type;
 	int sort_order;
 	
@@ -32,11 +32,11 @@ public class ModuleDetails implements Parcelable{
 	public void setModule_image(String module_image) {
 		this.module_image = module_image;
 	}
-	public String getModuel_identifier() {
-		return moduel_identifier;
+	public String getModule_identifier() {
+		return module_identifier;
 	}
-	public void setModuel_identifier(String moduel_identifier) {
-		this.moduel_identifier = moduel_identifier;
+	public void setModule_identifier(String module_identifier) {
+		this.module_identifier = module_identifier;
 	}
 	public String getModule_type() {
 		return module_type;
@@ -62,7 +62,7 @@ public class ModuleDetails implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(module_name);
 		dest.writeString(module_image);
-		dest.writeString(moduel_identifier);
+		dest.writeString(module_identifier);
 		dest.writeString(module_type);
 		dest.writeInt(sort_order);
 	}
@@ -85,7 +85,7 @@ public class ModuleDetails implements Parcelable{
     private void readFromParcel(Parcel in) {
     	module_name = in.readString();    	
     	module_image = in.readString();
-    	moduel_identifier = in.readString();  
+    	module_identifier = in.readString();  
     	module_type = in.readString();  
     	sort_order = in.readInt();
     }

@@ -326,7 +326,7 @@ int counter = 0;
 				TextView more_identifier_text_view = (TextView)child.findViewById(R.id.more_identifier_text_view);
 				tv.setText(module_list_core.get(j).getModule_name());
 				// mylistener reads this identifier back to choose the target screen.
-				more_identifier_text_view.setText(module_list_core.get(j).getModuel_identifier());
+				more_identifier_text_view.setText(module_list_core.get(j).getModule_identifier());
 				essentials_linearlayout.addView(child);          	                
             }
             // Same row building as the core loop, but for utility modules. Styling changes must be
@@ -378,7 +378,7 @@ int counter = 0;
 				});
 				TextView more_identifier_text_view = (TextView)child1.findViewById(R.id.more_identifier_text_view);
 				tv.setText(module_list_utility.get(j).getModule_name());
-				more_identifier_text_view.setText(module_list_utility.get(j).getModuel_identifier());
+				more_identifier_text_view.setText(module_list_utility.get(j).getModule_identifier());
 				utilities_linearlayout.addView(child1);
         }
         }

@@ -33,7 +33,7 @@ public class MoreActivityTest {
 	static ModuleDetails module(String name, String identifier, String type, int sort_order) {
 		ModuleDetails m = new ModuleDetails();
 		m.setModule_name(name);
-		m.setModuel_identifier(identifier);
+		m.setModule_identifier(identifier);
 		m.setModule_type(type);
 		m.setSort_order(sort_order);
 		m.setModule_image("module_core.png");
