@@ -23,12 +23,12 @@ public class YouTubeListAdapter extends BaseAdapter {
 	 */
 	public static ArrayList<JSONObject> array = new ArrayList<JSONObject>();
 	private LayoutInflater mInflater;
-	private ImageDownloader id;
+	private ImageDownloader imageDownloader;
 	private Context ctx;
 	
 	public YouTubeListAdapter(Context context) {
 		mInflater = LayoutInflater.from(context); 
-		id = new ImageDownloader();
+		imageDownloader = new ImageDownloader();
 		ctx=context;
 	}
 
@@ -64,20 +64,20 @@ public class YouTubeListAdapter extends BaseAdapter {
 			JSONObject jobject = array.get(position);
 			String title = jobject.getString("title");
 			String video_link = jobject.getString("video_link");
-			String thumbImageUrl="";
+			String video_id="";
 			// The video id is the text after "v=", stopping at the first "&" after it when there is
 			// one. For example, "watch?v=abc123&t=5" gives "abc123".
 			if(video_link.indexOf("&", video_link.indexOf("v=")) != -1)
 			{
-				thumbImageUrl = video_link.substring(video_link.indexOf("v=")+2, video_link.indexOf("&", video_link.indexOf("v=")));
+				video_id = video_link.substring(video_link.indexOf("v=")+2, video_link.indexOf("&", video_link.indexOf("v=")));
 			}
 			else
 			{
-				thumbImageUrl = video_link.substring(video_link.indexOf("v=")+2);	
+				video_id = video_link.substring(video_link.indexOf("v=")+2);	
 			}
 		 
 			// The thumbnail address is YOU_TUBE_IMG_URL + id + "/1.jpg".
-			id.download(WebService.YOU_TUBE_IMG_URL + thumbImageUrl + "/1.jpg", holder.mThumbImageView,ctx);
+			imageDownloader.download(WebService.YOU_TUBE_IMG_URL + video_id + "/1.jpg", holder.mThumbImageView,ctx);
 			holder.mVideoTitleTextView.setText(title);
 		} catch (JSONException e) {
 			e.printStackTrace();
