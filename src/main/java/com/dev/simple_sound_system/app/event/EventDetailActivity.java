@@ -422,7 +422,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 				System.out.println("remarks:" + remarks);
 				System.out.println("event_id:" + event_id);
 
-				result = WebService.addAttendess(
+				result = WebService.addAttendees(
 						getString(R.string.app_id), name, email, phone,
 						remarks, event_id);
 				

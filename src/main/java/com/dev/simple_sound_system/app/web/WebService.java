@@ -44,7 +44,7 @@ public class WebService {
 	/**
 	 * Posts an RSVP; a reply holding "success" means it was recorded.
 	 */
-	public static String addAttendess(String app_id, String name, String email, String phone,
+	public static String addAttendees(String app_id, String name, String email, String phone,
 			String remarks, String event_id) {
 		return request("add_attendee", form("app_id", app_id, "name", name, "email", email,
 				"phone", phone, "remarks", remarks, "event_id", event_id));
@@ -54,7 +54,7 @@ public class WebService {
 		return request("youtube?" + form("app_id", app_id), null);
 	}
 
-	public static String getVieoDetails(String video_id) {
+	public static String getVideoDetails(String video_id) {
 		return request("video_details?" + form("video_id", video_id), null);
 	}
 

@@ -146,7 +146,7 @@ public class YouTubePlayerActivity extends SherlockFragmentActivity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = WebService.getVieoDetails(video_id);
+			String response = WebService.getVideoDetails(video_id);
 			String video_url = null;
 			if (response != null) {
 				
