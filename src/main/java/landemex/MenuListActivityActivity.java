@@ -106,9 +106,7 @@ public class MenuListActivityActivity extends SherlockActivity {
 				response = ws.menu_listing(getString(R.string.app_id));
 			}
 
-			String response_string = response;
-			if (response_string == null) {
-			} else {
+			if (response != null) {
 				try {
 					JSONObject jobject = new JSONObject(response);
 					// A response whose "info" is an object holds an "error" string there; otherwise
@@ -123,11 +121,11 @@ public class MenuListActivityActivity extends SherlockActivity {
 						// ending the loop, but rows already published stay listed.
 						for (int i = 0; i < json_length; i++) {
 							JSONObject menu_detail = jarray.getJSONObject(i);
-							MenuDetails dd = new MenuDetails();
-							dd.setMenu_item_id(menu_detail.getString("id"));
-							dd.setMenu_item_name(menu_detail.getString("item_name"));
-							dd.setMenu_item_image(menu_detail.getString("item_image"));
-							publishProgress(dd);
+							MenuDetails menu_item = new MenuDetails();
+							menu_item.setMenu_item_id(menu_detail.getString("id"));
+							menu_item.setMenu_item_name(menu_detail.getString("item_name"));
+							menu_item.setMenu_item_image(menu_detail.getString("item_image"));
+							publishProgress(menu_item);
 						}
 					}
 
@@ -140,8 +138,7 @@ public class MenuListActivityActivity extends SherlockActivity {
 		}
 
 		protected void onProgressUpdate(MenuDetails... d) {
-			MenuDetails dd = d[0];
-			adapter.addObject(dd);
+			adapter.addObject(d[0]);
 		}
 
 		protected void onPostExecute(Void v) {
@@ -158,9 +155,9 @@ public class MenuListActivityActivity extends SherlockActivity {
 	{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
-			MenuDetails menu_detail = (MenuDetails) adapter.getItem(arg2);
+			MenuDetails menu_detail = (MenuDetails) adapter.getItem(position);
 			String menu_id = menu_detail.getMenu_item_id()+"";
 			String menu_name = menu_detail.getMenu_item_name();
 			

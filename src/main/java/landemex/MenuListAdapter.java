@@ -110,7 +110,7 @@ public class MenuListAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder = null;
-		final MenuDetails details=(MenuDetails) Menu_item_array.get(position);
+		final MenuDetails details=Menu_item_array.get(position);
 		
 		// Reuses recycled rows; the holder keeps the child views so the lookups only run when a
 		// row is inflated.

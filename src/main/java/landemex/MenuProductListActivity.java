@@ -84,11 +84,11 @@ public class MenuProductListActivity extends SherlockActivity {
 
 		@Override
 		protected void onProgressUpdate(JSONObject... product) {
-			MenuDetails dd = new MenuDetails();
-			dd.setMenu_item_name(product[0].optString("product_title"));
-			dd.setMenu_item_image(product[0].optString("product_image"));
+			MenuDetails menu_item = new MenuDetails();
+			menu_item.setMenu_item_name(product[0].optString("product_title"));
+			menu_item.setMenu_item_image(product[0].optString("product_image"));
 			products.add(product[0]);
-			adapter.addObject(dd);
+			adapter.addObject(menu_item);
 		}
 
 		@Override
