@@ -53,7 +53,7 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 	View gallery_view;
 	ViewPager pager;
 	ProgressBar progressBar1;
-	String Image_urL = WebService.IMAGE_URL + "events_gallery/";
+	String image_url = WebService.IMAGE_URL + "events_gallery/";
 	private EditText mAttendeeNameEditText;
 	private EditText mAttendeeEmailEditText;
 	private EditText mAttendeePhoneEditText;
@@ -111,13 +111,13 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 		sv.setFocusable(true);
 		sv.setFocusableInTouchMode(true);
 
-		final LayoutInflater infalter = getLayoutInflater();
-		final View view_about = infalter.inflate(
+		final LayoutInflater inflater = getLayoutInflater();
+		final View view_about = inflater.inflate(
 				R.layout.fragment_event_about, null);
-		v_gallery = infalter.inflate(R.layout.activity_event_gallery, null);
+		v_gallery = inflater.inflate(R.layout.activity_event_gallery, null);
 		no_gallery_text_view = (TextView) v_gallery.findViewById(R.id.no_gallery_text_view);
 
-		final View view_attend = infalter.inflate(
+		final View view_attend = inflater.inflate(
 				R.layout.fragment_event_attend, null);
 
 		Intent intent = EventDetailActivity.this.getIntent();
@@ -253,14 +253,14 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 	 * instance, so typed values survive tab switches.
 	 */
 	private void setupTab(final String tag, final View view, View v) {
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag)
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag)
 				.setIndicator(v)
 				.setContent(new TabHost.TabContentFactory() {
 					public View createTabContent(String tag) {
 						return view;
 					}
 				});
-		mTabHost.addTab(setContent);
+		mTabHost.addTab(tabSpec);
 	}
 
 	@Override
@@ -359,9 +359,9 @@ public class EventDetailActivity extends SherlockFragmentActivity {
 						JSONObject object = jarray.getJSONObject(i);
 						String img = object.getString("event_image");
 
-						// Image names are relative to the prefix: "a.jpg" becomes Image_urL +
+						// Image names are relative to the prefix: "a.jpg" becomes image_url +
 						// "a.jpg".
-						img = Image_urL + img;
+						img = image_url + img;
 						publishProgress(img);
 					}
 
