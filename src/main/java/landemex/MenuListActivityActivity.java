@@ -1,6 +1,7 @@
 package landemex;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class MenuListActivityActivity extends SherlockActivity {
 		ListView menu_list = (ListView)findViewById(R.id.menu_category_list);
 		menu_list.setAdapter(adapter);
 		menu_list.setFadingEdgeLength(0);
-		menu_list.setCacheColorHint(0);
+		menu_list.setCacheColorHint(Color.TRANSPARENT);
 	    menu_list.setOnItemClickListener(item_detail_listener);
 
 		// Fetches off the UI thread; rows reach the adapter one at a time through

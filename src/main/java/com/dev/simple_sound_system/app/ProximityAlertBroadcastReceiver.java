@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.Toast;
 
 /**
@@ -75,7 +76,7 @@ private Notification createNotification() {
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		
 		// White LED, 1.5 s on and 1.5 s off.
-		notification.ledARGB = 0xffffffff; 
+		notification.ledARGB = Color.WHITE; 
 		notification.ledOnMS = 1500; 
 		notification.ledOffMS = 1500;
 		

@@ -2,6 +2,7 @@ package com.dev.simple_sound_system.app.youtube;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public class YouTubeActivity extends SherlockFragmentActivity {
 		youTubeListView.setOnItemClickListener(youTubeListener);
 		
 		youTubeListView.setFadingEdgeLength (0);
-		youTubeListView.setCacheColorHint(0);
+		youTubeListView.setCacheColorHint(Color.TRANSPARENT);
 		// onPreExecute empties the shared adapter list before loading, so rows from an earlier
 		// visit are not kept.
 		new GetYouTubeVideo().execute();
