@@ -86,7 +86,6 @@ public class MenuProductDescActivity extends SherlockActivity {
 		});
         sp = new SavedPreferences(getApplicationContext());
         
-        RelativeLayout layout=(RelativeLayout)findViewById(com.dev.simple_sound_system.app.R.id.img_lays);
         TextView product_desc_title_text_view=(TextView)findViewById(com.dev.simple_sound_system.app.R.id.product_desc_title_text_view);
         TextView product_desc_price_text_view=(TextView)findViewById(com.dev.simple_sound_system.app.R.id.product_desc_price_text_view);
         TextView product_desc_detail_text_view=(TextView)findViewById(com.dev.simple_sound_system.app.R.id.product_desc_detail_text_view);
@@ -119,7 +118,6 @@ public class MenuProductDescActivity extends SherlockActivity {
 	    
 	    DisplayMetrics displayMetrics = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-    	int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         // The image box is full width and half the screen height, e.g. 1920 px tall gives 960 px.
         height = height * 50 / 100;
